@@ -1,0 +1,18 @@
+package app.mellavan.view;
+
+import android.content.DialogInterface;
+
+public class CancelListener implements DialogInterface.OnClickListener {
+
+   public CancelListener(ScoreDialog dialog) {
+      this.owner = dialog;
+   }
+
+   @Override
+   public void onClick(DialogInterface dialogInterface, int which) {
+      // Cancel does nothing besides restoring input mode 1.
+      ScoreDialog.setInputMode(this.owner, 1);
+   }
+
+   public final ScoreDialog owner;
+}
