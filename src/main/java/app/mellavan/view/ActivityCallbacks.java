@@ -25,7 +25,7 @@ public class ActivityCallbacks extends c.b.b.a.a.a_2 {
    @Override
    public void a() {
       MainActivity.triggerInterstitialAd(this.activity);
-      MainActivity.getGameView(this.activity).continueGame();
+      MainActivity.getGameView(this.activity).replayLevel();
       if(MainActivity.getGameView(this.activity) != null) {
          MainActivity.getGameView(this.activity).setTouch(1);
       }

@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 public class CancelListener implements DialogInterface.OnClickListener {
 
-   public CancelListener(ScoreDialog dialog) {
+   public CancelListener(GameView dialog) {
       this.owner = dialog;
    }
 
    @Override
    public void onClick(DialogInterface dialogInterface, int which) {
       // Cancel does nothing besides restoring input mode 1.
-      ScoreDialog.setInputMode(this.owner, 1);
+      GameView.setInputMode(this.owner, 1);
    }
 
-   public final ScoreDialog owner;
+   public final GameView owner;
 }

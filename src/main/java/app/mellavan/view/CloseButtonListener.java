@@ -4,16 +4,16 @@ import android.view.View;
 
 public class CloseButtonListener implements View.OnClickListener {
 
-   public CloseButtonListener(ScoreDialog dialog) {
+   public CloseButtonListener(GameView dialog) {
       this.owner = dialog;
    }
 
    @Override
    public void onClick(View view) {
-      ScoreDialog.getSaveDialog(this.owner).dismiss();
+      GameView.getSaveDialog(this.owner).dismiss();
       // Closing without saving still restores input mode 1, as saving does.
-      ScoreDialog.setInputMode(this.owner, 1);
+      GameView.setInputMode(this.owner, 1);
    }
 
-   public final ScoreDialog owner;
+   public final GameView owner;
 }

@@ -10,7 +10,7 @@ import java.util.List;
 
 public class ColoredArrayAdapter extends ArrayAdapter<String> {
 
-   public ColoredArrayAdapter(ScoreDialog dialog, Context context, int resource, List items) {
+   public ColoredArrayAdapter(GameView dialog, Context context, int resource, List items) {
       super(context, resource, items);
    }
 

@@ -9,7 +9,7 @@ import com.renmenex.pikachus.poke.pikachus.MainActivity;
 
 import game.pika.pikachus.poke.pikachus.R;
 
-public class DialogResultListener implements ScoreDialog.ScoreDialogListener {
+public class DialogResultListener implements GameView.OnScoreListener {
 
    public DialogResultListener(MainActivity activity) {
       this.activity = activity;
@@ -22,7 +22,7 @@ public class DialogResultListener implements ScoreDialog.ScoreDialogListener {
             MainActivity.getInterstitialAd(this.activity).a.c();
          }
 
-         MainActivity.getGameView(this.activity).continueGame();
+         MainActivity.getGameView(this.activity).replayLevel();
       } else if(((Xi)MainActivity.getVideoAd(this.activity)).a()) {
          Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.ads_pika), 1).show();
          ((Xi)MainActivity.getVideoAd(this.activity)).b();

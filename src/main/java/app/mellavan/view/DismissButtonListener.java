@@ -4,17 +4,17 @@ import android.view.View;
 
 public class DismissButtonListener implements View.OnClickListener {
 
-   public DismissButtonListener(ScoreDialog dialog) {
+   public DismissButtonListener(GameView dialog) {
       this.owner = dialog;
    }
 
    @Override
    public void onClick(View view) {
-      ScoreDialog.getInfoDialog(this.owner).dismiss();
+      GameView.getInfoDialog(this.owner).dismiss();
       // This is the same reset as the other dialog listeners, so every exit path restores input
       // mode 1.
-      ScoreDialog.setInputMode(this.owner, 1);
+      GameView.setInputMode(this.owner, 1);
    }
 
-   public final ScoreDialog owner;
+   public final GameView owner;
 }

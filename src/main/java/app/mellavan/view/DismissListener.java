@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 public class DismissListener implements DialogInterface.OnDismissListener {
 
-   public DismissListener(ScoreDialog dialog) {
+   public DismissListener(GameView dialog) {
       this.owner = dialog;
    }
 
    @Override
    public void onDismiss(DialogInterface dialogInterface) {
       // This runs on any dismissal, including the back key, so input mode 1 is always restored.
-      ScoreDialog.setInputMode(this.owner, 1);
+      GameView.setInputMode(this.owner, 1);
    }
 
-   public final ScoreDialog owner;
+   public final GameView owner;
 }

@@ -63,8 +63,8 @@ public class GameView extends View {
     public int score = 0;
     public Bitmap[] digitBitmaps = new Bitmap[10];
     public int[] digitResIds = new int[]{
-            R.drawable.c1, R.drawable.c2, R.drawable.c3, R.drawable.c4, R.drawable.c5,
-            R.drawable.c6, R.drawable.c7, R.drawable.c8, R.drawable.c9, R.drawable.c0
+            R.drawable.c0, R.drawable.c1, R.drawable.c2, R.drawable.c3, R.drawable.c4,
+            R.drawable.c5, R.drawable.c6, R.drawable.c7, R.drawable.c8, R.drawable.c9
     };
     public float shakeOffset = 0.0f;
     /**
@@ -1574,11 +1574,11 @@ public class GameView extends View {
             downY = event.getY();
             // Matches the replay button's final position. The bounds use integer math: on a
             // 1280-wide screen x runs from 560 to 766. mScoreListener must have been set through
-            // setOnScore with a ScoreHandler, or the cast throws.
+            // setOnScore.
             if (elapsed >= totalTime
                     && event.getX() >= screenWidth * 350 / 800 && event.getX() <= screenWidth * 479 / 800
                     && event.getY() >= screenHeight * 250 / 480 && event.getY() <= screenHeight * 300 / 480) {
-                ((ScoreHandler) mScoreListener).onResult(0);
+                mScoreListener.onResult(0);
             }
 
             // Next-level button inside the win panel, 365 to 470 by 290 to 325 reference units.
@@ -1592,7 +1592,7 @@ public class GameView extends View {
             if (menuOpened == 1) {
                 if (event.getX() >= screenWidth - 110 * scaleX && event.getX() <= screenWidth && event.getY() >= screenHeight - 90 * scaleY && event.getY() < screenHeight) {
                     menuOpened = 0;
-                    ((ScoreHandler) mScoreListener).onResult(6);
+                    mScoreListener.onResult(6);
                 } else if (event.getX() >= screenWidth * 700 / 800 && event.getX() <= screenWidth * 765 / 800 && event.getY() >= screenHeight * 100 / 480 && event.getY() < screenHeight * 164 / 480) {
                     // Turning sound on restarts only the track that fits the state: background
                     // music during play, the win track after a win and the lose track at time-out.
@@ -1616,7 +1616,7 @@ public class GameView extends View {
                 } else if (event.getX() >= screenWidth * 340 / 800 && event.getX() <= screenWidth * 500 / 800 && event.getY() >= screenHeight * 100 / 480 && event.getY() < screenHeight * 160 / 480) {
                     inputMode = 1;
                     menuOpened = 0;
-                    ((ScoreHandler) mScoreListener).onResult(0);
+                    mScoreListener.onResult(0);
                 } else if (event.getX() >= screenWidth * 170 / 800 && event.getX() <= screenWidth * 370 / 800 && event.getY() >= screenHeight * 200 / 480 && event.getY() < screenHeight * 260 / 480) {
                     menuOpened = 0;
                     AlertDialog dialog;
@@ -1785,6 +1785,13 @@ public class GameView extends View {
         return true;
     }
 
+    /**
+     * The rewarded video's reward: the full 5 hints that each level starts with.
+     */
+    public void grantReward() {
+        hintsLeft = 5;
+    }
+
     public void setLevel(int level) {
         this.level = level;
     }
@@ -1802,10 +1809,10 @@ public class GameView extends View {
     }
 
     /**
-     * setOnScore takes this type, but the calls in onTouchEvent cast the listener to ScoreHandler
-     * to reach onResult.
+     * Takes the taps that leave the board: 0 for Replay, 6 for the video.
      */
     public interface OnScoreListener {
+        void onResult(int choice);
     }
 
 }

@@ -6,14 +6,14 @@ import android.view.View;
 
 public class SaveScoreListener implements View.OnClickListener {
 
-   public SaveScoreListener(ScoreDialog dialog) {
+   public SaveScoreListener(GameView dialog) {
       this.owner = dialog;
    }
 
    @Override
    public void onClick(View view) {
       // An empty name skips saving, yet the dialog still closes below.
-      if(!this.owner.nameInput.getText().toString().equals("")) {
+      if(!this.owner.nameField.getText().toString().equals("")) {
          SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.owner.getContext());
          // Entries are stored 1-based as data_name<i> and data_score<i>, with number_has holding
          // the count.
@@ -28,7 +28,7 @@ public class SaveScoreListener implements View.OnClickListener {
             scores[index - 1] = preferences.getInt("data_score" + index, 0);
          }
 
-         names[count] = this.owner.nameInput.getText().toString();
+         names[count] = this.owner.nameField.getText().toString();
          scores[count] = this.owner.getLevel();
 
          // sort the entries by score, highest first
@@ -66,9 +66,9 @@ public class SaveScoreListener implements View.OnClickListener {
          editor.commit();
       }
 
-      ScoreDialog.getSaveDialog(this.owner).dismiss();
-      ScoreDialog.setInputMode(this.owner, 1);
+      GameView.getSaveDialog(this.owner).dismiss();
+      GameView.setInputMode(this.owner, 1);
    }
 
-   public final ScoreDialog owner;
+   public final GameView owner;
 }

@@ -190,7 +190,7 @@ public class MainActivity extends Activity {
 
             // Called before setLevel and setTouch so those settings are applied after the restored
             // state.
-            gameView.restoreState(board, score, level, timeBefore, number, px,
+            gameView.loadState(board, score, level, timeBefore, number, px,
                     py, nx, ny, indexOfBG);
         }
 
