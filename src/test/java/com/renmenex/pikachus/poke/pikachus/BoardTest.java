@@ -12,8 +12,12 @@ import static org.junit.Assert.assertTrue;
 public class BoardTest extends GameTestBase {
 
     @Test
-    public void aNewBoardHoldsAnEvenCountOfTwelveKinds() {
+    public void aNewBoardHoldsAnEvenCountOfTwelveKindsAndTheHud() {
         launch();
+        String frame = frame();
+        for (String hud : new String[] {"lever", "c0 at (145,9)", "stage_score", "c0 at (660,9)", "time_1", "boom", "m_5", "pause", "menu"}) {
+            assertTrue(hud, frame.contains("drawable/" + hud));
+        }
         int[] counts = new int[31];
         for (int[] column : view.board) {
             for (int cell : column) {
@@ -42,7 +46,8 @@ public class BoardTest extends GameTestBase {
             tapCell(route[1][0], route[1][1]);
             tapCell(route[1][2], route[1][3]);
             assertEquals(score + 10, view.score);
-            frames(11);
+            frames(10);
+            assertTrue(frame().contains("drawable/c" + view.score / 10 + " at (660,9)"));
             assertEquals(0, view.board[route[1][0]][route[1][1]]);
             assertEquals(0, view.board[route[1][2]][route[1][3]]);
         }
@@ -85,7 +90,7 @@ public class BoardTest extends GameTestBase {
             assertEquals(120 - 2 * (5 - hint), pieces());
         }
         tap(490, 30);
-        frames(11);
+        assertTrue(frame().contains("drawable/boom_dis"));
         assertEquals(110, pieces());
         assertEquals(0, view.hintsLeft);
     }
@@ -95,6 +100,7 @@ public class BoardTest extends GameTestBase {
         activityWithSound();
         int elapsed = view.elapsed;
         tap(775, 25);
+        assertTrue(frame().contains("drawable/resumes"));
         frames(10);
         assertEquals(elapsed, view.elapsed);
         assertFalse(view.bgMusic.isPlaying());

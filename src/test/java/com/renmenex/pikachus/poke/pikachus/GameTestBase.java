@@ -42,6 +42,13 @@ public abstract class GameTestBase {
         }
     }
 
+    /** Draws one frame and tells what it drew. */
+    String frame() {
+        Canvas frame = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
+        view.onDraw(frame);
+        return org.robolectric.Shadows.shadowOf(frame).getDescription();
+    }
+
     void touch(int action, float x, float y) {
         view.onTouchEvent(MotionEvent.obtain(0, 0, action, x * view.scaleX, y * view.scaleY, 0));
     }
