@@ -25,8 +25,8 @@ public class ActivityCallbacks extends c.b.b.a.a.a_2 {
    @Override
    public void a() {
       MainActivity.triggerInterstitialAd(this.activity);
-      MainActivity.getGameView(this.activity).replayLevel();
       if(MainActivity.getGameView(this.activity) != null) {
+         MainActivity.getGameView(this.activity).replayLevel();
          MainActivity.getGameView(this.activity).setTouch(1);
       }
 

@@ -1104,8 +1104,8 @@ public class GameView extends View {
             scaledPieces[i + 1] = Bitmap.createScaledBitmap(rawPieces[i], (int) (48.0f * scaleX), (int) (48.0f * scaleY), false);
         }
 
-        // nextInt(8) gives 0 to 7, one of the nine backgrounds.
-        bgIndex = random.nextInt(8);
+        // nextInt(9) gives 0 to 8, one of the nine backgrounds.
+        bgIndex = random.nextInt(9);
 
         int[] counts = new int[pieceKinds];
         // Cap per kind. With 120 cells, 12, 15 or 30 kinds give exactly 10, 8 or 4 of each, all
@@ -1538,8 +1538,8 @@ public class GameView extends View {
         float deltaX, deltaY;
 
         // 1 is MotionEvent.ACTION_UP and 0 is ACTION_DOWN. Swipes are judged on release, against
-        // the point stored on the down event.
-        if (event.getAction() == 1) {
+        // the point stored on the down event. No swipe while a matched pair waits for removal.
+        if (event.getAction() == 1 && effectTimer == -1) {
             upX = event.getX();
             upY = event.getY();
             deltaX = Math.abs(downX - upX);
@@ -1678,8 +1678,9 @@ public class GameView extends View {
                 }
             }
             // Menu button, 0 to 50 by 0 to 50, matching menuBitmap drawn at the origin. Opening
-            // the menu resets the start points of the item animation in onDraw.
-            if (event.getX() >= screenWidth * 0 / 800 && event.getX() <= screenWidth * 50 / 800 && event.getY() >= screenHeight * 0 / 480 && event.getY() < screenHeight * 50 / 480) {
+            // the menu resets the start points of the item animation in onDraw; with the menu
+            // open, the tap closes it above.
+            else if (event.getX() >= screenWidth * 0 / 800 && event.getX() <= screenWidth * 50 / 800 && event.getY() >= screenHeight * 0 / 480 && event.getY() < screenHeight * 50 / 480) {
                 if (menuOpened == 0) {
                     menuOpened = 1;
                     titleY = 0;
@@ -1692,8 +1693,9 @@ public class GameView extends View {
                     inputMode = 1;
                 }
             }
-            // The hint is spent before autoMatch runs, even when no pair is found.
-            if (menuOpened == 0 && event.getX() >= screenWidth * 460 / 800 && event.getX() <= screenWidth * 520 / 800 && event.getY() >= 0.0F && event.getY() <= screenHeight * 62 / 480 && hintsLeft > 0) {
+            // The hint is spent before autoMatch runs, even when no pair is found. It waits for
+            // play and for the last matched pair to go.
+            if (menuOpened == 0 && inputMode == 1 && effectTimer == -1 && event.getX() >= screenWidth * 460 / 800 && event.getX() <= screenWidth * 520 / 800 && event.getY() >= 0.0F && event.getY() <= screenHeight * 62 / 480 && hintsLeft > 0) {
                 --hintsLeft;
                 autoMatch();
             }
@@ -1730,9 +1732,9 @@ public class GameView extends View {
             // out.
             int touchedCol = (int) ((event.getX() - boardLeft) / (cellScale * scaleX));
             int touchedRow = (int) ((event.getY() - boardTop) / (cellScale * scaleY));
-            // Board taps are ignored while the slide-in runs, while input is disabled and on empty
-            // cells.
-            if (shakeOffset == 0.0f && event.getX() >= boardLeft && event.getY() >= boardTop && touchedCol >= 0 && touchedCol < 15 && touchedRow >= 0 && touchedRow < 8 && board[touchedCol][touchedRow] > 0 && inputMode == 1) {
+            // Board taps are ignored while the slide-in runs, while input is disabled, while a
+            // matched pair waits for removal and on empty cells.
+            if (shakeOffset == 0.0f && effectTimer == -1 && event.getX() >= boardLeft && event.getY() >= boardTop && touchedCol >= 0 && touchedCol < 15 && touchedRow >= 0 && touchedRow < 8 && board[touchedCol][touchedRow] > 0 && inputMode == 1) {
                 if (firstX == -1) {
                     // cờ bắt đầu chọn pikachu nối cặp
                     firstX = touchedCol;

@@ -45,9 +45,12 @@ public class BoardTest extends GameTestBase {
             int score = view.score;
             tapCell(route[1][0], route[1][1]);
             tapCell(route[1][2], route[1][3]);
+            // A tap while the pair waits for removal changes nothing.
+            tapCell(0, 0);
             assertEquals(score + 10, view.score);
             frames(10);
             assertTrue(frame().contains("drawable/c" + view.score / 10 + " at (660,9)"));
+            assertEquals(1, view.board[0][0]);
             assertEquals(0, view.board[route[1][0]][route[1][1]]);
             assertEquals(0, view.board[route[1][2]][route[1][3]]);
         }
@@ -78,6 +81,14 @@ public class BoardTest extends GameTestBase {
         assertEquals(7, view.board[0][3]);
         assertEquals(0, view.board[14][3]);
         assertEquals(-1, view.firstX);
+        // No swipe while a matched pair waits for removal.
+        board(3, 3, 2, 4, 3, 2);
+        tapCell(3, 3);
+        tapCell(4, 3);
+        touch(MotionEvent.ACTION_DOWN, 600, 300);
+        touch(MotionEvent.ACTION_UP, 400, 300);
+        frames(11);
+        assertEquals(118, pieces());
     }
 
     @Test
@@ -85,8 +96,11 @@ public class BoardTest extends GameTestBase {
         launch();
         for (int hint = 4; hint >= 0; hint--) {
             tap(490, 30);
+            // A second tap while the pair waits for removal is not a hint.
+            tap(490, 30);
             frames(11);
             assertEquals(hint, view.hintsLeft);
+            assertEquals(10 * (5 - hint), view.score);
             assertEquals(120 - 2 * (5 - hint), pieces());
         }
         tap(490, 30);

@@ -126,6 +126,7 @@ public class MenuTest extends GameTestBase {
     public void theVideoRewardGivesTheHintsBack() {
         launch();
         tap(490, 30);
+        frames(11);
         tap(490, 30);
         assertEquals(3, view.hintsLeft);
         tap(25, 25);
@@ -150,5 +151,8 @@ public class MenuTest extends GameTestBase {
         view.setTouch(0);
         listener.K();
         assertEquals(1, view.inputMode);
+        // An interstitial that closes once the game view is gone only loads the next one.
+        activity.gameView = null;
+        new ActivityCallbacks(activity).a();
     }
 }
