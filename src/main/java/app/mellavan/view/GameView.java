@@ -71,7 +71,7 @@ public class GameView extends View {
      * Outside-edge route from findLinkPath: 0 top, 1 bottom, 2 left, 3 right, -1 none. It goes
      * back to -1 only when onDraw clears a matched pair.
      */
-    public int moveType = -1;
+    public int linkEdge = -1;
     public float downX, downY;
     public float upX, upY;
     /**
@@ -355,13 +355,13 @@ public class GameView extends View {
     }
 
     /**
-     * Draws the route outside the board for the edge in moveType. Each cell gets a leg to just
+     * Draws the route outside the board for the edge in linkEdge. Each cell gets a leg to just
      * past that edge, and a bar along the edge joins the legs. Column 14 ends at reference x 750
      * and its bar sits at 755 to 760. Row 7 ends at 400 and its bar sits at 403 to 406. The top
      * bar is 6 to 11 units above boardTop and the left bar 3 to 8 units left of boardLeft.
      */
-    public void drawHintPath(Canvas canvas) {
-        switch (moveType) {
+    public void drawLinkPath(Canvas canvas) {
+        switch (linkEdge) {
             case 0:
                 canvas.drawRect(
                         22.0f * scaleX + (firstX * cellScale * scaleX + boardLeft),
@@ -646,8 +646,8 @@ public class GameView extends View {
     }
 
     /**
-     * Draws the same shapes as drawHintPath, but chooses the edge from where the selected cells
-     * sit (both in column 0, column 14, row 0 or row 7) rather than from moveType. onDraw calls it
+     * Draws the same shapes as drawLinkPath, but chooses the edge from where the selected cells
+     * sit (both in column 0, column 14, row 0 or row 7) rather than from linkEdge. onDraw calls it
      * only while hintActive is set.
      */
     public void drawEdgePath(Canvas g) {
@@ -764,7 +764,7 @@ public class GameView extends View {
         }
     }
 
-    // Checks whether both cells reach the same board edge unobstructed and records which edge in moveType.
+    // Checks whether both cells reach the same board edge unobstructed and records which edge in linkEdge.
     public boolean findLinkPath(int[][] grid, int x1, int y1, int x2, int y2) {
         int blocked = 0;
         // Edge 0: every cell above either piece up to row 0 must be empty. Both columns count
@@ -780,7 +780,7 @@ public class GameView extends View {
             }
         }
         if (blocked == 0) {
-            moveType = 0;
+            linkEdge = 0;
             return true;
         }
 
@@ -797,7 +797,7 @@ public class GameView extends View {
             }
         }
         if (blocked == 0) {
-            moveType = 1;
+            linkEdge = 1;
             return true;
         }
 
@@ -814,12 +814,12 @@ public class GameView extends View {
             }
         }
         if (blocked == 0) {
-            moveType = 2;
+            linkEdge = 2;
             return true;
         }
 
         blocked = 0;
-        // Edge 3 is the last chance, so failure here returns false and leaves moveType as it was.
+        // Edge 3 is the last chance, so failure here returns false and leaves linkEdge as it was.
         for (int x = x1 + 1; x < 15; x++) {
             if (grid[x][y1] != 0) {
                 blocked++;
@@ -833,7 +833,7 @@ public class GameView extends View {
         if (blocked != 0) {
             return false;
         }
-        moveType = 3;
+        linkEdge = 3;
         return true;
     }
 
@@ -841,7 +841,7 @@ public class GameView extends View {
      * Moves pieces toward row 7, the bottom of the screen. One bottom-up pass moves each piece at
      * most one cell: a column whose top rows read A, _, B, _ becomes _, A, _, B.
      */
-    public void slideRowsRight() {
+    public void slideDown() {
         for (int x = 0; x < 15; ++x) {
             for (int y = 7; y > 0; --y) {
                 if (board[x][y] == 0) {
@@ -1020,16 +1020,15 @@ public class GameView extends View {
     }
 
     /**
-     * Despite the loop names, x walks rows and y walks columns here. Pieces move toward column 14,
-     * the right of the screen, at most one cell per call.
+     * Moves pieces toward column 14, the right of the screen, at most one cell per call.
      */
-    public void slideColumnsDown() {
-        int x;
-        for (x = 0; x < 8; ++x) {
-            for (int y = 14; y > 0; --y) {
-                if (board[y][x] == 0) {
-                    board[y][x] = board[y - 1][x];
-                    board[y - 1][x] = 0;
+    public void slideRight() {
+        int y;
+        for (y = 0; y < 8; ++y) {
+            for (int x = 14; x > 0; --x) {
+                if (board[x][y] == 0) {
+                    board[x][y] = board[x - 1][y];
+                    board[x - 1][y] = 0;
                 }
             }
         }
@@ -1066,12 +1065,12 @@ public class GameView extends View {
      * Moves pieces toward column 0, the left of the screen, at most one cell per call. The scan
      * runs left to right, so each gap travels right.
      */
-    public void slideColumnsUp() {
-        for (int x = 0; x < 8; ++x) {
-            for (int y = 0; y < 14; ++y) {
-                if (board[y][x] == 0) {
-                    board[y][x] = board[y + 1][x];
-                    board[y + 1][x] = 0;
+    public void slideLeft() {
+        for (int y = 0; y < 8; ++y) {
+            for (int x = 0; x < 14; ++x) {
+                if (board[x][y] == 0) {
+                    board[x][y] = board[x + 1][y];
+                    board[x + 1][y] = 0;
                 }
             }
         }
@@ -1080,7 +1079,7 @@ public class GameView extends View {
     /**
      * Moves pieces toward row 0, the top of the screen, at most one cell per call.
      */
-    public void slideRowsLeft() {
+    public void slideUp() {
         for (int x = 0; x < 15; ++x) {
             for (int y = 0; y < 7; ++y) {
                 if (board[x][y] == 0) {
@@ -1178,7 +1177,7 @@ public class GameView extends View {
         return elapsed;
     }
 
-    public int getmMenuOpenNed() {
+    public int getMenuOpened() {
         return menuOpened;
     }
 
@@ -1239,7 +1238,7 @@ public class GameView extends View {
         }
         paint.setColor(Color.parseColor("#FFFF99"));
         canvas.drawBitmap(backgroundBitmaps[bgIndex], 0.0f, 0.0f, paint);
-        // From here paint carries the route colour used by drawSegment, drawHintPath and
+        // From here paint carries the route colour used by drawSegment, drawLinkPath and
         // drawEdgePath.
         paint.setColor(Color.parseColor("#E600E6"));
 
@@ -1309,8 +1308,8 @@ public class GameView extends View {
             if (hintActive) {
                 drawEdgePath(canvas);
             }
-            else if (moveType != -1) {
-                drawHintPath(canvas);
+            else if (linkEdge != -1) {
+                drawLinkPath(canvas);
             }
             else if (pathLength == 0) {
                 drawSegment(canvas, firstX, firstY, secondX, secondY);
@@ -1338,9 +1337,9 @@ public class GameView extends View {
 
             firstX = -1; firstY = -1;
             secondX = -1; secondY = -1;
-            // pathLength and moveType go back to -1 so the next match cannot draw a leftover
+            // pathLength and linkEdge go back to -1 so the next match cannot draw a leftover
             // route.
-            effectTimer = -1; hintActive = false; pathLength = -1; moveType = -1;
+            effectTimer = -1; hintActive = false; pathLength = -1; linkEdge = -1;
         }
         // Runs after the pair is removed. effectFrame is bumped before the test, so the first
         // range shows 3 frames (2 to 4) and each later range shows 5. The overlays rise one raw
@@ -1549,13 +1548,13 @@ public class GameView extends View {
             // it; the downward swipe allows up to 200 across. Left shifts pieces toward column 0,
             // right toward column 14, up toward row 0 and down toward row 7.
             if (inputMode == 1 && downX > upX && deltaX > scaleX * 100.0F && deltaY < scaleY * 100.0F) {
-                slideColumnsUp();
+                slideLeft();
             } else if (inputMode == 1 && downX < upX && deltaX > scaleX * 100.0F && deltaY < scaleY * 100.0F) {
-                slideColumnsDown();
+                slideRight();
             } else if (inputMode == 1 && downY > upY && deltaY > scaleY * 100.0F && deltaX < scaleX * 100.0F) {
-                slideRowsLeft();
+                slideUp();
             } else if (inputMode == 1 && downY < upY && deltaY > scaleY * 100.0F && deltaX < scaleX * 200.0F) {
-                slideRowsRight();
+                slideDown();
             } else {
                 swiped = false;
             }
@@ -1743,7 +1742,7 @@ public class GameView extends View {
                     // Second distinct tap: the pair must be the same kind and pass the first route
                     // finder that succeeds, in the order straight, one turn, two turns, outside
                     // edge. That order prefers the shortest route and decides whether onDraw draws
-                    // from pathLength or from moveType.
+                    // from pathLength or from linkEdge.
                     if (secondX == -1 && (firstX != touchedCol || firstY != touchedRow)) {
                         secondX = touchedCol;
                         secondY = touchedRow;

@@ -282,7 +282,7 @@ public class MainActivity extends Activity {
         // Back closes an open menu and re-enables touch; otherwise it finishes the activity.
         // Either way, false is returned without calling super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (gameView.getmMenuOpenNed() == 1) {
+            if (gameView.getMenuOpened() == 1) {
                 gameView.setMenuOpened(0);
                 gameView.setTouch(1);
             } else {
