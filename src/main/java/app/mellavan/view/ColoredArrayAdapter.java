@@ -1,6 +1,7 @@
 package app.mellavan.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -18,8 +19,7 @@ public class ColoredArrayAdapter extends ArrayAdapter<String> {
    public View getView(int position, View convertView, ViewGroup parent) {
       // With no field id, ArrayAdapter needs the row layout itself to be a TextView.
       TextView textView = (TextView)super.getView(position, convertView, parent);
-      // The value -1 is 0xFFFFFFFF, which is opaque white as an ARGB int.
-      textView.setTextColor(-1);
+      textView.setTextColor(Color.WHITE);
       return textView;
    }
 }

@@ -24,7 +24,7 @@ public class DialogResultListener implements GameView.OnScoreListener {
 
          MainActivity.getGameView(this.activity).replayLevel();
       } else if(((Xi)MainActivity.getVideoAd(this.activity)).a()) {
-         Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.ads_pika), 1).show();
+         Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.ads_pika), Toast.LENGTH_LONG).show();
          ((Xi)MainActivity.getVideoAd(this.activity)).b();
          Application.onEnter();
       } else if(MainActivity.getGameView(this.activity) != null) {

@@ -1536,9 +1536,9 @@ public class GameView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         float deltaX, deltaY;
 
-        // 1 is MotionEvent.ACTION_UP and 0 is ACTION_DOWN. Swipes are judged on release, against
-        // the point stored on the down event. No swipe while a matched pair waits for removal.
-        if (event.getAction() == 1 && effectTimer == -1) {
+        // Swipes are judged on release, against the point stored on the down event. No swipe
+        // while a matched pair waits for removal.
+        if (event.getAction() == MotionEvent.ACTION_UP && effectTimer == -1) {
             upX = event.getX();
             upY = event.getY();
             deltaX = Math.abs(downX - upX);
@@ -1568,7 +1568,7 @@ public class GameView extends View {
             }
         }
 
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             downX = event.getX();
             downY = event.getY();
             // Matches the replay button's final position. The bounds use integer math: on a
