@@ -184,14 +184,13 @@ public class GameView extends View {
         infoDialog.setView(dialogView, 0, 0, 0, 0);
 
         infoDialog.getWindow().getAttributes().windowAnimations = R.style.Animations_SmileWindow1;
-        Button okButton = (Button) dialogView.findViewById(R.id.ok);
+        Button okButton = dialogView.findViewById(R.id.ok);
         okButton.setOnClickListener(new DismissButtonListener(this));
         saveDialog = new AlertDialog.Builder(themeContext).create();
         View dialogView2 = LayoutInflater.from(context).inflate(R.layout.save, null);
-        EditText editText = (EditText) dialogView2.findViewById(R.id.editText);
-        nameField = editText;
-        Button cancelButton = (Button) dialogView2.findViewById(R.id.cancel);
-        Button acceptButton = (Button) dialogView2.findViewById(R.id.ok);
+        nameField = dialogView2.findViewById(R.id.editText);
+        Button cancelButton = dialogView2.findViewById(R.id.cancel);
+        Button acceptButton = dialogView2.findViewById(R.id.ok);
         saveDialog.setView(dialogView2, 0, 0, 0, 0);
         cancelButton.setOnClickListener(new CloseButtonListener(this));
         acceptButton.setOnClickListener(new SaveScoreListener(this));
@@ -202,9 +201,9 @@ public class GameView extends View {
         wm.getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
         // Reference width 800 and height 480; a 1280 × 720 screen gives scaleX 1.6 and scaleY 1.5.
-        scaleX = (float) screenWidth / 800.f;
+        scaleX = screenWidth / 800.f;
         screenHeight = dm.heightPixels;
-        scaleY = (float) screenHeight / 480.f;
+        scaleY = screenHeight / 480.f;
 
         timeBitmap0 = BitmapFactory.decodeResource(getResources(), R.drawable.time_0);
         scaledTimeBitmap0 = Bitmap.createScaledBitmap(timeBitmap0, (int) (200.0f * scaleX), (int) (60.0f * scaleY), false);
@@ -227,9 +226,8 @@ public class GameView extends View {
         vipBitmap = Bitmap.createScaledBitmap(vipBitmap, (int) (100.0f * scaleX), (int) (80.0f * scaleY), false);
 
         backgroundBitmaps = new Bitmap[9];
-        int count = backgroundBitmaps.length;
 
-        for (int c = 0; c < count; ++c) {
+        for (int c = 0; c < backgroundBitmaps.length; ++c) {
             backgroundBitmaps[c] = BitmapFactory.decodeResource(getResources(), bgResIds[c]);
             backgroundBitmaps[c] = Bitmap.createScaledBitmap(backgroundBitmaps[c], (int) (800.0f * scaleX), (int) (480.0f * scaleY), false);
         }
@@ -240,16 +238,13 @@ public class GameView extends View {
         leverBitmap = Bitmap.createScaledBitmap(leverBitmap, (int) (80.0f * scaleX), (int) (50.0f * scaleY), false);
 
         effectBitmaps = new Bitmap[7];
-        count = effectBitmaps.length;
 
-        for (int c = 0; c < count; ++c) {
+        for (int c = 0; c < effectBitmaps.length; ++c) {
             effectBitmaps[c] = BitmapFactory.decodeResource(getResources(), effectResIds[c]);
             effectBitmaps[c] = Bitmap.createScaledBitmap(effectBitmaps[c], (int) (68.0f * scaleX), (int) (68.0f * scaleY), false);
         }
 
-        count = digitBitmaps.length;
-
-        for (int c = 0; c < count; ++c) {
+        for (int c = 0; c < digitBitmaps.length; ++c) {
             digitBitmaps[c] = BitmapFactory.decodeResource(getResources(), digitResIds[c]);
             digitBitmaps[c] = Bitmap.createScaledBitmap(digitBitmaps[c], (int) (24.0f * scaleX), (int) (37.0f * scaleY), false);
         }
@@ -269,7 +264,7 @@ public class GameView extends View {
         paint = new Paint();
         paint.setColor(Color.RED);
         // Integer division: a 1280-pixel width gives 26 × 1280 / 800 = 41.
-        paint.setTextSize((float) (26 * screenWidth / 800));
+        paint.setTextSize(26 * screenWidth / 800);
         // Must run after scaleX, scaleY and random are set, because initLevel scales the piece
         // bitmaps and fills the board randomly.
         initLevel();
@@ -557,9 +552,9 @@ public class GameView extends View {
         }
         // At scaleX 1 and elapsed 12000 of 24000 the crop is 300 − 150 = 150 wide and the
         // destination ends at 390.
-        timeBarRect.right = (int) ((300.0 - (double) elapsed * 300.0 / (double) totalTime) * (double) scaleX);
-        timeBarRectF.right = (float) ((300.0 - (double) elapsed * 300.0 / (double) totalTime) * (double) scaleX
-                + (double) scaleX * 240.0);
+        timeBarRect.right = (int) ((300.0 - elapsed * 300.0 / totalTime) * scaleX);
+        timeBarRectF.right = (float) ((300.0 - elapsed * 300.0 / totalTime) * scaleX
+                + scaleX * 240.0);
         invalidate();
     }
 
@@ -1274,31 +1269,29 @@ public class GameView extends View {
             }
         }
         canvas.drawBitmap(leverBitmap, 52.0f * scaleX, 0.0f * scaleY, paint);
-        int levelValue = level;
         // Takes up to three digits as hundreds, tens and units, so level 123 uses digitBitmaps[1],
         // [2] and [3]. Values of 1000 and above draw no digits.
-        if (levelValue < 10) {
-            canvas.drawBitmap(digitBitmaps[levelValue % 10], 145.0f * scaleX, 9.0f * scaleY, paint);
-        } else if (levelValue >= 10 && levelValue < 100) {
-            canvas.drawBitmap(digitBitmaps[(levelValue - levelValue % 10) / 10 % 10], 145.0f * scaleX, 9.0f * scaleY, paint);
+        if (level < 10) {
+            canvas.drawBitmap(digitBitmaps[level % 10], 145.0f * scaleX, 9.0f * scaleY, paint);
+        } else if (level >= 10 && level < 100) {
+            canvas.drawBitmap(digitBitmaps[(level - level % 10) / 10 % 10], 145.0f * scaleX, 9.0f * scaleY, paint);
             canvas.drawBitmap(digitBitmaps[level % 10], 171.0f * scaleX, 9.0f * scaleY, paint);
-        } else if (levelValue >= 100 && levelValue < 1000) {
-            canvas.drawBitmap(digitBitmaps[(levelValue - levelValue % 100) / 100 % 10], 145.0f * scaleX, 9.0f * scaleY, paint);
-            canvas.drawBitmap(digitBitmaps[(levelValue - levelValue % 10) / 10 % 10], 171.0f * scaleX, 9.0f * scaleY, paint);
+        } else if (level >= 100 && level < 1000) {
+            canvas.drawBitmap(digitBitmaps[(level - level % 100) / 100 % 10], 145.0f * scaleX, 9.0f * scaleY, paint);
+            canvas.drawBitmap(digitBitmaps[(level - level % 10) / 10 % 10], 171.0f * scaleX, 9.0f * scaleY, paint);
             canvas.drawBitmap(digitBitmaps[level % 10], 196.0f * scaleX, 9.0f * scaleY, paint);
         }
         canvas.drawBitmap(stageScoreBitmap, 570.0f * scaleX, 0.0f * scaleY, paint);
-        int scoreValue = score;
         // Score resets each level, and a board holds 60 pairs at 10 points, so play alone keeps it
         // at or below 600.
-        if (scoreValue < 10) {
-            canvas.drawBitmap(digitBitmaps[scoreValue % 10], 660.0f * scaleX, 9.0f * scaleY, paint);
-        } else if (scoreValue >= 10 && scoreValue < 100) {
-            canvas.drawBitmap(digitBitmaps[(scoreValue - scoreValue % 10) / 10 % 10], 660.0f * scaleX, 9.0f * scaleY, paint);
+        if (score < 10) {
+            canvas.drawBitmap(digitBitmaps[score % 10], 660.0f * scaleX, 9.0f * scaleY, paint);
+        } else if (score >= 10 && score < 100) {
+            canvas.drawBitmap(digitBitmaps[(score - score % 10) / 10 % 10], 660.0f * scaleX, 9.0f * scaleY, paint);
             canvas.drawBitmap(digitBitmaps[score % 10], 685.0f * scaleX, 9.0f * scaleY, paint);
-        } else if (scoreValue >= 100 && scoreValue < 1000) {
-            canvas.drawBitmap(digitBitmaps[(scoreValue - scoreValue % 100) / 100 % 10], 660.0f * scaleX, 9.0f * scaleY, paint);
-            canvas.drawBitmap(digitBitmaps[(scoreValue - scoreValue % 10) / 10 % 10], 685.0f * scaleX, 9.0f * scaleY, paint);
+        } else if (score >= 100 && score < 1000) {
+            canvas.drawBitmap(digitBitmaps[(score - score % 100) / 100 % 10], 660.0f * scaleX, 9.0f * scaleY, paint);
+            canvas.drawBitmap(digitBitmaps[(score - score % 10) / 10 % 10], 685.0f * scaleX, 9.0f * scaleY, paint);
             canvas.drawBitmap(digitBitmaps[score % 10], 711.0f * scaleX, 9.0f * scaleY, paint);
         }
 
@@ -1471,9 +1464,9 @@ public class GameView extends View {
         // wide and lands at 240 to 390. elapsed stops at totalTime, and from then on the lose
         // branch runs every frame.
         if (elapsed < totalTime) {
-            timeBarRect.right = (int) ((200.0 - (double) elapsed * 200.0 / (double) totalTime) * (double) scaleX);
-            timeBarRectF.right = (float) ((200.0 - (double) elapsed * 200.0 / (double) totalTime) * (double) scaleX
-                    + (double) scaleX * 240.0);
+            timeBarRect.right = (int) ((200.0 - elapsed * 200.0 / totalTime) * scaleX);
+            timeBarRectF.right = (float) ((200.0 - elapsed * 200.0 / totalTime) * scaleX
+                    + scaleX * 240.0);
 
             // Time only advances while input is enabled, so pause and the menu stop the clock.
             if (inputMode == 1) {
@@ -1518,7 +1511,7 @@ public class GameView extends View {
             canvas.drawBitmap(menuItemB, item1X * scaleX, 200.0f * scaleY, paint);
             canvas.drawBitmap(menuItemC, item2X * scaleX, 200.0f * scaleY, paint);
             canvas.drawBitmap(menuItemD, 340.0f * scaleX, item3Y * scaleY, paint);
-            canvas.drawBitmap(vipBitmap, (float) screenWidth - 110.0F * scaleX, (float) screenHeight - 90.0F * scaleY, paint);
+            canvas.drawBitmap(vipBitmap, screenWidth - 110.0F * scaleX, screenHeight - 90.0F * scaleY, paint);
 
             Bitmap soundIconBitmap = audioOn ? soundOnBitmap : soundOffBitmap;
             canvas.drawBitmap(soundIconBitmap, scaleX * 700.0F, scaleY * 100.0F, paint);
@@ -1657,7 +1650,7 @@ public class GameView extends View {
                     builder.setIcon(R.drawable.highscore);
                     builder.setView(convertView);
                     builder.setTitle("Top 10 Best ");
-                    ListView listView = (ListView) convertView.findViewById(R.id.listView1);
+                    ListView listView = convertView.findViewById(R.id.listView1);
                     ColoredArrayAdapter adapter = new ColoredArrayAdapter(this, getContext(), android.R.layout.simple_list_item_1, scoresList);
                     listView.setDivider(null);
                     listView.setAdapter(adapter);

@@ -107,10 +107,9 @@ public class MainActivity extends Activity {
         level = sharedPreferences.getInt("SavedLevel", 0);
 
         if (savedGame) {
-            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-            score = preferences.getInt("SavedScore", 0);
-            level = preferences.getInt("SavedLevel", 0);
-            timeBefore = preferences.getInt("timeBefore", 0);
+            score = sharedPreferences.getInt("SavedScore", 0);
+            level = sharedPreferences.getInt("SavedLevel", 0);
+            timeBefore = sharedPreferences.getInt("timeBefore", 0);
 
 
             // Each row string holds one character per cell, or two for a negative cell ('-' then
@@ -118,7 +117,7 @@ public class MainActivity extends Activity {
             // reads as "", which leaves that row at its current values.
             for (int i = 0; i < 15; i++) {
 
-                String string = preferences.getString("row" + i, "");
+                String string = sharedPreferences.getString("row" + i, "");
                 int j = 0;
                 for (int k = 0; k < string.length(); ) {
 
@@ -258,10 +257,9 @@ public class MainActivity extends Activity {
     }
 
     public final void loadVideoAd() {
-        a_2 ad = videoAd;
         String videoId = getResources().getString(R.string.ads_video_vip);
         c_2 request = new c_2.a_2().a();
-        ((Xi) ad).a(videoId, request);
+        ((Xi) videoAd).a(videoId, request);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class PikachuWCActivity extends Activity {
 
         final Handler handler = new Handler();
 
-        ImageView imageView = (ImageView) findViewById(R.id.splash_container);
+        ImageView imageView = findViewById(R.id.splash_container);
 
         // The splash_container background must be a TransitionDrawable, or this cast throws.
         final TransitionDrawable background = (TransitionDrawable) imageView.getBackground();
