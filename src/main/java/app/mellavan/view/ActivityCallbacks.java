@@ -24,7 +24,7 @@ public class ActivityCallbacks extends c.b.b.a.a.a_2 {
 
    @Override
    public void a() {
-      MainActivity.triggerInterstitialAd(this.activity);
+      MainActivity.reloadInterstitialAd(this.activity);
       if(MainActivity.getGameView(this.activity) != null) {
          MainActivity.getGameView(this.activity).replayLevel();
          MainActivity.getGameView(this.activity).setTouch(1);

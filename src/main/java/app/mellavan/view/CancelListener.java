@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 public class CancelListener implements DialogInterface.OnClickListener {
 
-   public CancelListener(GameView dialog) {
-      this.owner = dialog;
+   public CancelListener(GameView gameView) {
+      this.owner = gameView;
    }
 
    @Override

@@ -4,8 +4,8 @@ import android.view.View;
 
 public class CloseButtonListener implements View.OnClickListener {
 
-   public CloseButtonListener(GameView dialog) {
-      this.owner = dialog;
+   public CloseButtonListener(GameView gameView) {
+      this.owner = gameView;
    }
 
    @Override

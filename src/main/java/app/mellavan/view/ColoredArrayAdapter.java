@@ -11,7 +11,7 @@ import java.util.List;
 
 public class ColoredArrayAdapter extends ArrayAdapter<String> {
 
-   public ColoredArrayAdapter(GameView dialog, Context context, int resource, List items) {
+   public ColoredArrayAdapter(GameView gameView, Context context, int resource, List<String> items) {
       super(context, resource, items);
    }
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 public class DismissButtonListener implements View.OnClickListener {
 
-   public DismissButtonListener(GameView dialog) {
-      this.owner = dialog;
+   public DismissButtonListener(GameView gameView) {
+      this.owner = gameView;
    }
 
    @Override

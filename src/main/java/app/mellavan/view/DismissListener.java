@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 public class DismissListener implements DialogInterface.OnDismissListener {
 
-   public DismissListener(GameView dialog) {
-      this.owner = dialog;
+   public DismissListener(GameView gameView) {
+      this.owner = gameView;
    }
 
    @Override

@@ -1144,23 +1144,23 @@ public class GameView extends View {
         return level;
     }
 
-    public int getNX() {
+    public int getSecondX() {
         return secondX;
     }
 
-    public int getNY() {
+    public int getSecondY() {
         return secondY;
     }
 
-    public int getNumber() {
+    public int getPieceKinds() {
         return pieceKinds;
     }
 
-    public int getPX() {
+    public int getFirstX() {
         return firstX;
     }
 
-    public int getPY() {
+    public int getFirstY() {
         return firstY;
     }
 

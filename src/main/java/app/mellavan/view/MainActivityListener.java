@@ -28,8 +28,8 @@ public class MainActivityListener implements c.b.b.a.a.g.b_2 {
 
    @Override
    public void a(Si reward) {
-      // triggerVideoAd runs before the reward is granted, even when there is no game view.
-      MainActivity.triggerVideoAd(this.activity);
+      // reloadVideoAd runs before the reward is granted, even when there is no game view.
+      MainActivity.reloadVideoAd(this.activity);
       if(MainActivity.getGameView(this.activity) != null) {
          MainActivity.getGameView(this.activity).grantReward();
       }
@@ -58,8 +58,8 @@ public class MainActivityListener implements c.b.b.a.a.g.b_2 {
          MainActivity.getGameView(this.activity).setTouch(1);
       }
 
-      // Unlike a(Si), the touch reset here comes before triggerVideoAd.
-      MainActivity.triggerVideoAd(this.activity);
+      // Unlike a(Si), the touch reset here comes before reloadVideoAd.
+      MainActivity.reloadVideoAd(this.activity);
    }
 
    @Override

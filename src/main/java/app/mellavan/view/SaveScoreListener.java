@@ -6,8 +6,8 @@ import android.view.View;
 
 public class SaveScoreListener implements View.OnClickListener {
 
-   public SaveScoreListener(GameView dialog) {
-      this.owner = dialog;
+   public SaveScoreListener(GameView gameView) {
+      this.owner = gameView;
    }
 
    @Override

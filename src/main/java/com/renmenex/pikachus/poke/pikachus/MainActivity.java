@@ -27,7 +27,7 @@ import game.pika.pikachus.poke.pikachus.R;
  */
 public class MainActivity extends Activity {
 
-    public int number;
+    public int pieceKinds;
     public int score;
     public int level;
 
@@ -55,11 +55,11 @@ public class MainActivity extends Activity {
         return activity.gameView;
     }
 
-    public static void triggerVideoAd(MainActivity activity) {
+    public static void reloadVideoAd(MainActivity activity) {
         activity.loadVideoAd();
     }
 
-    public static void triggerInterstitialAd(MainActivity activity) {
+    public static void reloadInterstitialAd(MainActivity activity) {
         activity.loadInterstitialAd();
     }
 
@@ -93,8 +93,8 @@ public class MainActivity extends Activity {
         savedGame = sharedPreferences.getBoolean("SavedGame", false);
         boolean audio = sharedPreferences.getBoolean("Audio", false);
         // With nothing saved, NUMBER defaults to 12 and the four positions below default to -1.
-        number = sharedPreferences.getInt("NUMBER", 12);
-        gameView = new GameView(this, number, this, audio);
+        pieceKinds = sharedPreferences.getInt("NUMBER", 12);
+        gameView = new GameView(this, pieceKinds, this, audio);
 
         int px = sharedPreferences.getInt("PX", -1);
         int py = sharedPreferences.getInt("PY", -1);
@@ -189,7 +189,7 @@ public class MainActivity extends Activity {
 
             // Called before setLevel and setTouch so those settings are applied after the restored
             // state.
-            gameView.loadState(board, score, level, timeBefore, number, px,
+            gameView.loadState(board, score, level, timeBefore, pieceKinds, px,
                     py, nx, ny, indexOfBG);
         }
 
@@ -353,11 +353,11 @@ public class MainActivity extends Activity {
 
         editor.putInt("SavedScore", gameView.getScore());
         editor.putInt("SavedLevel", gameView.getLevel());
-        editor.putInt("NUMBER", gameView.getNumber());
-        editor.putInt("PX", gameView.getPX());
-        editor.putInt("PY", gameView.getPY());
-        editor.putInt("NX", gameView.getNX());
-        editor.putInt("NY", gameView.getNY());
+        editor.putInt("NUMBER", gameView.getPieceKinds());
+        editor.putInt("PX", gameView.getFirstX());
+        editor.putInt("PY", gameView.getFirstY());
+        editor.putInt("NX", gameView.getSecondX());
+        editor.putInt("NY", gameView.getSecondY());
         editor.putBoolean("Audio", gameView.getAudio());
         editor.putBoolean("SavedGame", true);
         editor.putInt("timeBefore", gameView.getTimeCurrent());
