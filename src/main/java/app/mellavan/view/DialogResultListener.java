@@ -2,8 +2,6 @@ package app.mellavan.view;
 
 import android.widget.Toast;
 
-import c.b.b.a.e.a.Xi;
-
 import com.renmenex.pikachus.poke.pikachus.Application;
 import com.renmenex.pikachus.poke.pikachus.MainActivity;
 
@@ -23,9 +21,9 @@ public class DialogResultListener implements GameView.OnScoreListener {
          }
 
          MainActivity.getGameView(this.activity).replayLevel();
-      } else if(((Xi)MainActivity.getVideoAd(this.activity)).a()) {
+      } else if(MainActivity.getVideoAd(this.activity).a()) {
          Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.ads_pika), Toast.LENGTH_LONG).show();
-         ((Xi)MainActivity.getVideoAd(this.activity)).b();
+         MainActivity.getVideoAd(this.activity).b();
          Application.onEnter();
       } else if(MainActivity.getGameView(this.activity) != null) {
          MainActivity.getGameView(this.activity).setTouch(1);

@@ -12,18 +12,22 @@ public final class Xi implements a_2 {
    public b_2 listener;
    public boolean loaded;
 
+   @Override
    public void a(b_2 listener) {
       this.listener = listener;
    }
 
+   @Override
    public void a(String adUnitId, c_2 request) {
       loaded = true;
    }
 
+   @Override
    public boolean a() {
       return loaded;
    }
 
+   @Override
    public void b() {
       if (loaded) {
          loaded = false;

@@ -17,7 +17,6 @@ import c.b.b.a.a.c_2;
 import c.b.b.a.a.g.a_2;
 import c.b.b.a.a.h_2;
 import c.b.b.a.e.a.KF;
-import c.b.b.a.e.a.Xi;
 
 import game.pika.pikachus.poke.pikachus.R;
 
@@ -218,7 +217,7 @@ public class MainActivity extends Activity {
         videoAd = KF.a().a(this);
         loadVideoAd();
 
-        ((Xi) videoAd).a(new MainActivityListener(this));
+        videoAd.a(new MainActivityListener(this));
 
         // 设置广告监听器
         interstitialAd.a(new ActivityCallbacks(this));
@@ -259,7 +258,7 @@ public class MainActivity extends Activity {
     public final void loadVideoAd() {
         String videoId = getResources().getString(R.string.ads_video_vip);
         c_2 request = new c_2.a_2().a();
-        ((Xi) videoAd).a(videoId, request);
+        videoAd.a(videoId, request);
     }
 
     @Override

@@ -135,7 +135,7 @@ public class MenuTest extends GameTestBase {
         assertEquals(5, view.hintsLeft);
         assertEquals(1, view.inputMode);
         // Its close loaded the next video.
-        assertTrue(((c.b.b.a.e.a.Xi) activity.videoAd).a());
+        assertTrue(activity.videoAd.a());
     }
 
     @Test
