@@ -3,5 +3,6 @@ package c.b.b.a.e.d;
 
 import android.os.IInterface;
 
-public interface a_2 extends IInterface {
+/** The service: its requests go through the request channel H. */
+public interface a_2 extends IInterface, H {
 }

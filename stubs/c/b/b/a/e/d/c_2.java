@@ -5,7 +5,7 @@ package c.b.b.a.e.d;
 import android.os.IBinder;
 import android.os.Parcel;
 
-public final class c_2 extends c.b.b.a.e.c.a_2 implements a_2, H {
+public final class c_2 extends c.b.b.a.e.c.a_2 implements a_2 {
 
    public c_2(IBinder binder) {
       super(binder, a_2.class.getName());

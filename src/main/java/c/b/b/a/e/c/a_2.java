@@ -8,8 +8,8 @@ import android.os.RemoteException;
 public class a_2 implements IInterface {
 
    public a_2(IBinder binder, String descriptor) {
-      this.a = binder;
-      this.b = descriptor;
+      this.remote = binder;
+      this.descriptor = descriptor;
    }
 
    /**
@@ -17,7 +17,7 @@ public class a_2 implements IInterface {
     */
    public final Parcel cb() {
       Parcel parcel = Parcel.obtain();
-      parcel.writeInterfaceToken(this.b);
+      parcel.writeInterfaceToken(this.descriptor);
       return parcel;
    }
 
@@ -26,7 +26,7 @@ public class a_2 implements IInterface {
       Parcel reply = Parcel.obtain();
 
       try {
-         this.a.transact(code, data, reply, 0);
+         this.remote.transact(code, data, reply, 0);
          reply.readException();
       } catch (RuntimeException e) {
          // On success the caller owns the reply and must recycle it.
@@ -41,9 +41,9 @@ public class a_2 implements IInterface {
 
    @Override
    public IBinder asBinder() {
-      return this.a;
+      return this.remote;
    }
 
-   public final IBinder a;
-   public final String b;
+   public final IBinder remote;
+   public final String descriptor;
 }

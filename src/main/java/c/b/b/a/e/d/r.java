@@ -7,24 +7,23 @@ public final class r extends h.b_2 {
 
    public r(h client, h.a_2 callback) {
       client.super(true);
-      this.f = client;
-      this.e = callback;
+      this.client = client;
+      this.callback = callback;
    }
 
    @Override
    public final void a() throws RemoteException {
-      a_2 service = this.f.i;
-      H proxy = (c_2) service;
+      H proxy = this.client.i;
       Parcel parcel = proxy.b();
-      J.a(parcel, this.e);
+      J.a(parcel, this.callback);
       proxy.a(16, parcel);
    }
 
    @Override
    public final void b() {
-      this.e.e(null);
+      this.callback.e(null);
    }
 
-   public final h f;
-   public final h.a_2 e;
+   public final h client;
+   public final h.a_2 callback;
 }

@@ -7,36 +7,34 @@ public final class t extends h.b_2 {
 
    public t(h client, String first, String second, boolean flag, h.a_2 callback) {
       client.super(true);
-      this.i = client;
-      this.e = first;
-      this.f = second;
-      this.g = flag;
-      this.h = callback;
+      this.client = client;
+      this.first = first;
+      this.second = second;
+      this.flag = flag;
+      this.callback = callback;
    }
 
    @Override
    public final void a() throws RemoteException {
-      // The client is held in field i, so this.i.i reads the client's own i.
-      a_2 service = this.i.i;
-      H proxy = (c_2) service;
+      H proxy = this.client.i;
       Parcel parcel = proxy.b();
-      parcel.writeString(this.e);
-      parcel.writeString(this.f);
+      parcel.writeString(this.first);
+      parcel.writeString(this.second);
       // The order is two strings, the flag, then the callback, and the reader for code 5 must
       // match it.
-      J.a(parcel, this.g);
-      J.a(parcel, this.h);
+      J.a(parcel, this.flag);
+      J.a(parcel, this.callback);
       proxy.a(5, parcel);
    }
 
    @Override
    public final void b() {
-      this.h.e(null);
+      this.callback.e(null);
    }
 
-   public final h i;
-   public final String e;
-   public final String f;
-   public final boolean g;
-   public final h.a_2 h;
+   public final h client;
+   public final String first;
+   public final String second;
+   public final boolean flag;
+   public final h.a_2 callback;
 }

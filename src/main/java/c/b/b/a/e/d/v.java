@@ -8,31 +8,29 @@ public final class v extends h.b_2 {
 
    public v(h client, Bundle bundle, h.a_2 callback) {
       client.super(true);
-      this.g = client;
-      this.e = bundle;
-      this.f = callback;
+      this.client = client;
+      this.bundle = bundle;
+      this.callback = callback;
    }
 
    @Override
    public final void a() throws RemoteException {
-      a_2 service = this.g.i;
+      H proxy = this.client.i;
+      Parcel parcel = proxy.b();
+      J.a(parcel, this.bundle);
+      J.a(parcel, this.callback);
       // Field a is inherited from b_2, and it is written last, after the bundle and the callback,
       // for code 32.
-      long timestamp = this.a;
-      H proxy = (c_2) service;
-      Parcel parcel = proxy.b();
-      J.a(parcel, this.e);
-      J.a(parcel, this.f);
-      parcel.writeLong(timestamp);
+      parcel.writeLong(this.a);
       proxy.a(32, parcel);
    }
 
    @Override
    public final void b() {
-      this.f.e(null);
+      this.callback.e(null);
    }
 
-   public final h g;
-   public final Bundle e;
-   public final h.a_2 f;
+   public final h client;
+   public final Bundle bundle;
+   public final h.a_2 callback;
 }
