@@ -131,7 +131,7 @@ public class GameView extends View {
      */
     public int inputMode = 1;
     public int menuOpened = 0;
-    public int titleY = 0, item1X = 0, item2X = 0, item3Y = 0;
+    public int replayItemY = 0, saveItemX = 0, topTenItemX = 0, aboutItemY = 0;
     public boolean audioOn = false;
     public Integer[] bgResIds = new Integer[]{
             R.drawable.bg, R.drawable.bg1, R.drawable.bg2,
@@ -154,7 +154,7 @@ public class GameView extends View {
     public Bitmap squareBitmap3, scaledSquare3;
 
     public Bitmap replayBitmap, replayRaw, loseBitmap, loseRaw;
-    public Bitmap menuItemA, menuItemB, menuItemC, menuItemD;
+    public Bitmap replayItemBitmap, saveItemBitmap, topTenItemBitmap, aboutItemBitmap;
     public Bitmap soundOffBitmap, soundOnBitmap, boomBitmap;
     public MediaPlayer bgMusic, winSound, loseSound, eatSound;
     public int lastX1, lastY1, lastX2, lastY2;
@@ -180,18 +180,18 @@ public class GameView extends View {
             info.isConnectedOrConnecting();
         }
         infoDialog = new AlertDialog.Builder(themeContext).create();
-        View dialogView = LayoutInflater.from(context).inflate(R.layout.save1, null);
-        infoDialog.setView(dialogView, 0, 0, 0, 0);
+        View infoView = LayoutInflater.from(context).inflate(R.layout.save1, null);
+        infoDialog.setView(infoView, 0, 0, 0, 0);
 
         infoDialog.getWindow().getAttributes().windowAnimations = R.style.Animations_SmileWindow1;
-        Button okButton = dialogView.findViewById(R.id.ok);
+        Button okButton = infoView.findViewById(R.id.ok);
         okButton.setOnClickListener(new DismissButtonListener(this));
         saveDialog = new AlertDialog.Builder(themeContext).create();
-        View dialogView2 = LayoutInflater.from(context).inflate(R.layout.save, null);
-        nameField = dialogView2.findViewById(R.id.editText);
-        Button cancelButton = dialogView2.findViewById(R.id.cancel);
-        Button acceptButton = dialogView2.findViewById(R.id.ok);
-        saveDialog.setView(dialogView2, 0, 0, 0, 0);
+        View saveView = LayoutInflater.from(context).inflate(R.layout.save, null);
+        nameField = saveView.findViewById(R.id.editText);
+        Button cancelButton = saveView.findViewById(R.id.cancel);
+        Button acceptButton = saveView.findViewById(R.id.ok);
+        saveDialog.setView(saveView, 0, 0, 0, 0);
         cancelButton.setOnClickListener(new CloseButtonListener(this));
         acceptButton.setOnClickListener(new SaveScoreListener(this));
         random = new Random();
@@ -275,14 +275,14 @@ public class GameView extends View {
         replayBitmap = Bitmap.createScaledBitmap(replayRaw, (screenWidth * 129 / 800), (screenHeight * 50 / 480), false);
         loseRaw = BitmapFactory.decodeResource(getResources(), R.drawable.go_lose);
         loseBitmap = Bitmap.createScaledBitmap(loseRaw, (screenWidth * 353 / 800), (screenHeight * 197 / 480), false);
-        menuItemA = BitmapFactory.decodeResource(getResources(), R.drawable.id11);
-        menuItemA = Bitmap.createScaledBitmap(menuItemA, (int) (160.0f * scaleX), (int) (60.0f * scaleY), false);
-        menuItemB = BitmapFactory.decodeResource(getResources(), R.drawable.id13);
-        menuItemB = Bitmap.createScaledBitmap(menuItemB, (int) (200.0f * scaleX), (int) (60.0f * scaleY), false);
-        menuItemC = BitmapFactory.decodeResource(getResources(), R.drawable.id14);
-        menuItemC = Bitmap.createScaledBitmap(menuItemC, (int) (220.0f * scaleX), (int) (60.0f * scaleY), false);
-        menuItemD = BitmapFactory.decodeResource(getResources(), R.drawable.id15);
-        menuItemD = Bitmap.createScaledBitmap(menuItemD, (int) (130.0f * scaleX), (int) (60.0f * scaleY), false);
+        replayItemBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.id11);
+        replayItemBitmap = Bitmap.createScaledBitmap(replayItemBitmap, (int) (160.0f * scaleX), (int) (60.0f * scaleY), false);
+        saveItemBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.id13);
+        saveItemBitmap = Bitmap.createScaledBitmap(saveItemBitmap, (int) (200.0f * scaleX), (int) (60.0f * scaleY), false);
+        topTenItemBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.id14);
+        topTenItemBitmap = Bitmap.createScaledBitmap(topTenItemBitmap, (int) (220.0f * scaleX), (int) (60.0f * scaleY), false);
+        aboutItemBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.id15);
+        aboutItemBitmap = Bitmap.createScaledBitmap(aboutItemBitmap, (int) (130.0f * scaleX), (int) (60.0f * scaleY), false);
         soundOffBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.soundoff);
         soundOffBitmap = Bitmap.createScaledBitmap(soundOffBitmap, (int) (65.0f * scaleX), (int) (64.0f * scaleY), false);
         soundOnBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.soundon);
@@ -1492,25 +1492,25 @@ public class GameView extends View {
 
         if (menuOpened == 1) {
             canvas.drawColor(Color.parseColor("#A6000000"));
-            // Menu items slide to fixed end points: the title down to y 100, the left item to x
-            // 170, the right item from 800 to 450 and the bottom item from 480 to 300.
-            if (titleY < 100) {
-                titleY += 5;
+            // Menu items slide to fixed end points: Replay down to y 100, Save score to x 170,
+            // Top 10 from 800 to 450 and About from 480 to 300.
+            if (replayItemY < 100) {
+                replayItemY += 5;
             }
-            if (item1X < 170) {
-                item1X += 10;
+            if (saveItemX < 170) {
+                saveItemX += 10;
             }
-            if (item2X > 450) {
-                item2X -= 10;
+            if (topTenItemX > 450) {
+                topTenItemX -= 10;
             }
-            if (item3Y > 300) {
-                item3Y -= 5;
+            if (aboutItemY > 300) {
+                aboutItemY -= 5;
             }
 
-            canvas.drawBitmap(menuItemA, scaleX * 340.0f, titleY * scaleY, paint);
-            canvas.drawBitmap(menuItemB, item1X * scaleX, 200.0f * scaleY, paint);
-            canvas.drawBitmap(menuItemC, item2X * scaleX, 200.0f * scaleY, paint);
-            canvas.drawBitmap(menuItemD, 340.0f * scaleX, item3Y * scaleY, paint);
+            canvas.drawBitmap(replayItemBitmap, scaleX * 340.0f, replayItemY * scaleY, paint);
+            canvas.drawBitmap(saveItemBitmap, saveItemX * scaleX, 200.0f * scaleY, paint);
+            canvas.drawBitmap(topTenItemBitmap, topTenItemX * scaleX, 200.0f * scaleY, paint);
+            canvas.drawBitmap(aboutItemBitmap, 340.0f * scaleX, aboutItemY * scaleY, paint);
             canvas.drawBitmap(vipBitmap, screenWidth - 110.0F * scaleX, screenHeight - 90.0F * scaleY, paint);
 
             Bitmap soundIconBitmap = audioOn ? soundOnBitmap : soundOffBitmap;
@@ -1675,10 +1675,10 @@ public class GameView extends View {
             else if (event.getX() >= screenWidth * 0 / 800 && event.getX() <= screenWidth * 50 / 800 && event.getY() >= screenHeight * 0 / 480 && event.getY() < screenHeight * 50 / 480) {
                 if (menuOpened == 0) {
                     menuOpened = 1;
-                    titleY = 0;
-                    item1X = 0;
-                    item2X = 800;
-                    item3Y = 480;
+                    replayItemY = 0;
+                    saveItemX = 0;
+                    topTenItemX = 800;
+                    aboutItemY = 480;
                     inputMode = 0;
                 } else {
                     menuOpened = 0;
